@@ -10,16 +10,25 @@ import org.bukkit.block.Chest;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.scheduler.BukkitRunnable;
 
+/**
+ * Single shared manager holding one repeating task per loaded drop and the chests that are still
+ * to be removed.
+ */
 public class SupplyDropManager {
+    // The instance is required because we just want to create one manager
     private static SupplyDropManager instance;
     private boolean initialized = false;
 
     private HashMap<SupplyDrop, BukkitRunnable> supplyDropTaskMap;
     private List<Chest> chestsToKeepTrackOf;
 
+    /**
+     * The SupplyDropManager constructor, called only once.
+     */
     private SupplyDropManager(){}
 
     /**
+     * Returns the current instance of the SupplyDropManager.
      * Creates the instance and loads drops on first call; that load reads the config through
      * SupplyDropPlugin.getPlugin(), so this must not run before the plugin field is set.
      */
@@ -34,6 +43,9 @@ public class SupplyDropManager {
         return instance;
     }
 
+    /**
+     * Initialize the manager
+     */
     private void initialize(){
         this.supplyDropTaskMap = new HashMap<>();
         this.chestsToKeepTrackOf = new ArrayList<>();
@@ -47,6 +59,9 @@ public class SupplyDropManager {
         chestsToKeepTrackOf.clear();
     }
 
+    /**
+     * Load the supplydrops from the config, and setup for them the runnables
+     */
     private void loadDrops(){
         FileConfiguration config = SupplyDropPlugin.getPlugin().getConfig();
 
@@ -55,6 +70,9 @@ public class SupplyDropManager {
         for(String supplyKey : config.getConfigurationSection("supplydrop").getKeys(false)){
 
             SupplyDrop drop = SupplyDrop.createSupplyDrop(supplyKey);
+            // Skip drops that could not be loaded
+            if (drop == null)
+                continue;
 
             BukkitRunnable task = new BukkitRunnable() {
                 @Override
