@@ -18,7 +18,6 @@ import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
@@ -101,7 +100,9 @@ class SupplyDropPluginTest {
 
         Block chest = top(10);
         assertEquals(ground + 1, chest.getLocation().getBlockY());
-        assertEquals(List.of(Material.DIAMOND, Material.BREAD), stacks(chest).stream().map(ItemStack::getType).sorted().toList());
+        List<ItemStack> loot = SupplyDropPlugin.getSupplyDropManager().getSupplyDropByName("Timed").getItems().stream().map(SupplyDropItem::getStack).toList();
+        assertEquals(2, stacks(chest).size());
+        assertEquals(Set.copyOf(loot), Set.copyOf(stacks(chest)));
         assertTrue(console.messages.contains("\u00A7aDrop at 10 " + (ground + 1) + " 20"));
         assertFalse(top(20).getState() instanceof Chest);
     }

@@ -11,12 +11,4 @@ public class ItemStack {
         this.type = type;
         this.amount = amount;
     }
-
-    public Material getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
 }
