@@ -22,13 +22,13 @@ import org.bukkit.plugin.Plugin;
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private String name;
-    private File dataFolder;
+    private File configFile;
     private FileConfiguration config;
 
     /** Takes the plug-in's data folder and its plugin.yml; each declared command starts with the plug-in as executor. */
     public final void init(File dataFolder, Map<?, ?> description) {
         this.name = String.valueOf(description.get("name"));
-        this.dataFolder = dataFolder;
+        this.configFile = new File(dataFolder, "config.yml");
         if (description.get("commands") instanceof Map<?, ?> declared) {
             declared.forEach((command, info) -> commands.put(String.valueOf(command), new PluginCommand(
                     Objects.toString(info instanceof Map<?, ?> map ? map.get("usage") : null, "/<command>"), this)));
@@ -54,9 +54,8 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     @Override
     public FileConfiguration getConfig() {
         if (config == null) {
-            File file = new File(dataFolder, "config.yml");
-            try (InputStream values = file.exists() ? new FileInputStream(file) : null;
-                    InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+            try (InputStream values = configFile.exists() ? new FileInputStream(configFile) : null;
+                    InputStream defaults = bundledConfig()) {
                 config = new FileConfiguration(values, defaults);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -67,16 +66,19 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 
     /** Writes the bundled config.yml to the data folder unless a config.yml is there. */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        if (file.exists()) {
+        if (configFile.exists()) {
             return;
         }
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            Files.createDirectories(dataFolder.toPath());
-            Files.copy(in, file.toPath());
+        try (InputStream in = bundledConfig()) {
+            Files.createDirectories(configFile.getParentFile().toPath());
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private InputStream bundledConfig() {
+        return getClass().getClassLoader().getResourceAsStream("config.yml");
     }
 
     public PluginCommand getCommand(String name) {
