@@ -15,7 +15,7 @@ public class World {
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
 
     public Block getBlockAt(int x, int y, int z) {
-        return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(this, x, y, z, typeAt(x, y, z)));
+        return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(this, x, y, z, untouched(y)));
     }
 
     /** The highest block of the location's column that is not air. */
@@ -31,9 +31,11 @@ public class World {
 
     private Material typeAt(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
-        if (block != null) {
-            return block.getType();
-        }
+        return block != null ? block.getType() : untouched(y);
+    }
+
+    /** The type of a block at height y that nothing has set. */
+    private static Material untouched(int y) {
         return y <= GROUND ? Material.GRASS_BLOCK : Material.AIR;
     }
 }
