@@ -127,8 +127,7 @@ public class SupplyDrop {
         // Get the world
         World world = Bukkit.getWorld(worldName);
         // Construct the supplydropobject
-        SupplyDrop supplyDrop = new SupplyDrop(time, chance, items, x, z, world, xradius, zradius, message, name, minItems, maxItems, disappear);
-        return supplyDrop;
+        return new SupplyDrop(time, chance, items, x, z, world, xradius, zradius, message, name, minItems, maxItems, disappear);
     }
     
     /**
